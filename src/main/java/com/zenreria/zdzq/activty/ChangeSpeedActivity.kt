@@ -8,7 +8,7 @@ import android.widget.ListPopupWindow
 import android.widget.VideoView
 import VideoHandle.EpEditor
 import com.videotool.editor.app.R.layout
-import com.zenreria.pickmedialib.DateUtils
+import com.zenreria.zdzq.util.FileUtils
 import com.zenreria.zdzq.App
 import com.zenreria.zdzq.R
 import org.jetbrains.anko.find
@@ -31,7 +31,7 @@ class ChangeSpeedActivity : BaseFunActivity() {
 
     override fun getLayoutId(): Int = layout.activity_change_speed
 
-    override fun initViews() {
+    override fun initView() {
         initTopBar(find(R.id.topbar), "视频变速")
         // The player and speed menu are only set up when setupDataSource returns true.
         if (setupDataSource()) {
@@ -77,14 +77,14 @@ class ChangeSpeedActivity : BaseFunActivity() {
     }
 
     override fun processVideo() {
-        showLoadingTip("处理中...")
-        val dir = App.getContext().getVideoDir()
-        val time = DateUtils.getTimeString()
+        showLoading("处理中...")
+        val dir = App.getContext().getSavePath()
+        val time = FileUtils.getTimeName()
         // The output keeps the input's extension: "clip.mp4" gives "$dir/video_<time>.mp4".
         val index = videoPath.lastIndexOf(".")
         val extension = videoPath.substring(index)
         val outPath = "$dir/video_$time$extension"
-        val progressDialog = createSpeedListener(outPath)
+        val progressDialog = createEditListener(outPath)
         val outputOption = findViewById<Button>(R.id.spinner)
         val speedXString = outputOption.text.toString()
         // The speed comes from the button text, not from mList's order.

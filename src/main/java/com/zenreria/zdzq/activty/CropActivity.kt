@@ -83,7 +83,7 @@ class CropActivity : BaseFunActivity() {
                     val cropImageView = this@CropActivity.find<CropImageView>(R.id.crop_view)
                     cropImageView.setFixedAspectRatio(cropModel.e())
                     if (cropModel.e()) {
-                        this@CropActivity.find<CropImageView>(R.id.crop_view).r(cropModel.a(), cropModel.b())
+                        this@CropActivity.find<CropImageView>(R.id.crop_view).setAspectRatio(cropModel.a(), cropModel.b())
                     }
                 }
             }
@@ -92,7 +92,7 @@ class CropActivity : BaseFunActivity() {
 
     override fun getLayoutId(): Int = layout.activity_fun_crop
 
-    override fun initViews() {
+    override fun initView() {
         initTopBar(find(R.id.topbar), "视频分割")
         if (setupDataSource()) {
             initVideoView()
@@ -107,15 +107,15 @@ class CropActivity : BaseFunActivity() {
         val find = find<CropImageView>(R.id.crop_view)
         //计算剪切的宽高等参数
         cropStartXRadio =
-            com.edmodo.cropper.a.a.a.LEFT.g() * videoWidth / find.width
+            com.edmodo.cropper.cropwindow.edge.Edge.LEFT.coordinate * videoWidth / find.width
         cropStartYRadio =
-            com.edmodo.cropper.a.a.a.TOP.g() * videoHeight / find.height
+            com.edmodo.cropper.cropwindow.edge.Edge.TOP.coordinate * videoHeight / find.height
         cropWidthRadio =
-            com.edmodo.cropper.a.a.a.RIGHT.g() * videoWidth / find.width - cropStartXRadio
+            com.edmodo.cropper.cropwindow.edge.Edge.RIGHT.coordinate * videoWidth / find.width - cropStartXRadio
         cropHeightRadio =
-            com.edmodo.cropper.a.a.a.BOTTOM.g() * videoHeight / find.height - cropStartYRadio
+            com.edmodo.cropper.cropwindow.edge.Edge.BOTTOM.coordinate * videoHeight / find.height - cropStartYRadio
         // The output keeps the input's extension under the edit directory.
-        val dir = App.getContext().getEditDir()
+        val dir = App.getContext().getSavePath()
         val time = FileUtils.getTimeName()
         val index = videoPath.lastIndexOf(".")
         val extension = videoPath.substring(index)

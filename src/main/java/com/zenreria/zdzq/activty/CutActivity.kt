@@ -90,7 +90,7 @@ class CutActivity : BaseFunActivity() {
 
     override fun getLayoutId(): Int = layout.activity_fun_cut
 
-    override fun initViews() {
+    override fun initView() {
         initTopBar(find(R.id.topbar), "视频剪辑")
         if (setupDataSource()) {
             initVideoView()
@@ -100,7 +100,7 @@ class CutActivity : BaseFunActivity() {
     override fun processVideo() {
         showLoading("")
 
-        val dir = App.getContext().getEditDir()
+        val dir = App.getContext().getSavePath()
         val time = FileUtils.getTimeName()
         val index = videoPath.lastIndexOf(".")
         val extension = videoPath.substring(index)

@@ -16,7 +16,6 @@ import com.zenreria.pickmedialib.MediaScanner;
 import com.zenreria.pickmedialib.PermissionHelper;
 import com.zenreria.pickmedialib.TimeUtils;
 import com.zenreria.zdzq.App;
-import com.zenreria.zdzq.R$id;
 import com.zenreria.zdzq.ad.AdActivity;
 import com.zenreria.zdzq.base.BaseActivity;
 import com.zenreria.zdzq.notification.NotificationHelper;
@@ -25,7 +24,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import e.d.a.a.a;
 
-import g.d0.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,9 +50,9 @@ public final class LupinActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        QMUITopBarLayout topBar = (QMUITopBarLayout) getViewById(R$id.P);
-        topBar.o("录屏");
-        topBar.j().setOnClickListener(new View.OnClickListener() {
+        QMUITopBarLayout topBar = (QMUITopBarLayout) getViewById(R.id.P);
+        topBar.setTitle("录屏");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 LupinActivity.this.finish();
@@ -67,10 +66,10 @@ public final class LupinActivity extends AdActivity {
      */
     private final void startMediaRecording() {
         Log.d("LuPinFragment", "doMediaRecorderStart");
-        e.d.a.b.b.e().g((Chronometer) getViewById(R$id.h), true, new e.d.a.a.b() {
+        e.d.a.b.b.e().g((Chronometer) getViewById(R.id.h), true, new e.d.a.a.b() {
             @Override // e.d.a.a.b
             public void b(File file) {
-                j_2.e(file, "file");
+                Intrinsics.checkNotNullParameter(file, "file");
                 super.b(file);
                 Log.d("LuPinFragment", "MediaProjectionHelper onSuccess");
                 File absoluteFile = file.getAbsoluteFile();
@@ -78,7 +77,7 @@ public final class LupinActivity extends AdActivity {
                 Log.d("LuPinFragment", "file.absoluteFile " + file.getAbsoluteFile());
                 StringBuilder sb = new StringBuilder();
                 App app = App.getContext();
-                j_2.d(app, "App.getContext()");
+                Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
                 sb.append(app.getSavePath());
                 // The name is built from the save path, "/vid_", a timestamp and ".mp4", so each
                 // recording gets its own file.
@@ -117,7 +116,7 @@ public final class LupinActivity extends AdActivity {
             @Override // e.d.a.a.a
             public final Notification a() {
                 String string = LupinActivity.this.getString(R.string.service_start);
-                j_2.d(string, "getString(R.string.service_start)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.service_start)");
                 // Ongoing notification with every default enabled (-1); the ticker and text are
                 // both the service-start string.
                 return NotificationHelper.getInstance().getBuilder().setOngoing(true).setTicker(string).setContentText(string).setDefaults(-1).build();
@@ -126,7 +125,7 @@ public final class LupinActivity extends AdActivity {
     }
 
     private final void setupRecordButton() {
-        ((QMUIAlphaImageButton) getViewById(R$id.x)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) getViewById(R.id.x)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View it) {
                 LupinActivity.setRecordButton(LupinActivity.this, it);
@@ -138,12 +137,12 @@ public final class LupinActivity extends AdActivity {
                         // Stop branch: halt the timer, rewind its base to now so it reads zero,
                         // stop capture and restore the start icon.
                         if (LupinActivity.isRecording(LupinActivity.this)) {
-                            ((Chronometer) LupinActivity.this.getViewById(R$id.h)).stop();
-                            Chronometer c_time = (Chronometer) LupinActivity.this.getViewById(R$id.h);
-                            j_2.d(c_time, "c_time");
+                            ((Chronometer) LupinActivity.this.getViewById(R.id.h)).stop();
+                            Chronometer c_time = (Chronometer) LupinActivity.this.getViewById(R.id.h);
+                            Intrinsics.checkNotNullExpressionValue(c_time, "c_time");
                             c_time.setBase(SystemClock.elapsedRealtime());
                             LupinActivity.invokeStopScreenCapture(LupinActivity.this);
-                            ((QMUIAlphaImageButton) LupinActivity.this.getViewById(R$id.x)).setImageResource(R.mipmap.kai);
+                            ((QMUIAlphaImageButton) LupinActivity.this.getViewById(R.id.x)).setImageResource(R.mipmap.kai);
                             return;
                         }
                         // Start branch: requests capture first, then registers the file callback.
@@ -154,7 +153,7 @@ public final class LupinActivity extends AdActivity {
             }
         });
         setupRecordingService();
-        loadBannerAds((FrameLayout) getViewById(R$id.b), (FrameLayout) getViewById(R$id.c));
+        showAd((FrameLayout) getViewById(R.id.b), (FrameLayout) getViewById(R.id.c));
     }
 
     /**
@@ -181,13 +180,13 @@ public final class LupinActivity extends AdActivity {
         Log.d("LuPinFragment", "luping data" + data);
         if (data != null) {
             Log.d("LuPinFragment", "luping 开始录屏");
-            ((QMUIAlphaImageButton) getViewById(R$id.x)).setImageResource(R.mipmap.stop_lz);
+            ((QMUIAlphaImageButton) getViewById(R.id.x)).setImageResource(R.mipmap.stop_lz);
             e.d.a.b.b.e().d(i, code, data, true, true);
             startMediaRecording();
-            Chronometer c_time = (Chronometer) getViewById(R$id.h);
-            j_2.d(c_time, "c_time");
+            Chronometer c_time = (Chronometer) getViewById(R.id.h);
+            Intrinsics.checkNotNullExpressionValue(c_time, "c_time");
             c_time.setBase(SystemClock.elapsedRealtime());
-            ((Chronometer) getViewById(R$id.h)).start();
+            ((Chronometer) getViewById(R.id.h)).start();
             return;
         }
         Log.d("LuPinFragment", "luping 停止屏幕录制");

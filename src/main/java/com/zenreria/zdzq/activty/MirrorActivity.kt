@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.activity_fun_mirror.*
 
 import org.jetbrains.anko.startActivity
 
-import video.FfmpegExecutor
-import video.VideoEditor
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 
 import kotlin.math.min
 
@@ -92,12 +92,12 @@ class MirrorActivity : BaseFunActivity(), TextureView.SurfaceTextureListener {
 
     override fun initView() {
         initTopBar(topBar, "视频旋转")
-        if (isReady()) {
+        if (setupDataSource()) {
             setupMirrorButton()
         }
     }
 
-    override fun saveMirroredVideo() {
+    override fun processVideo() {
         // Saving only happens in the mirrored state, which is also the starting one.
         if (!mirrored) {
             Toast.makeText(this, "未修改，无需保存！", Toast.LENGTH_SHORT).show()
@@ -105,15 +105,15 @@ class MirrorActivity : BaseFunActivity(), TextureView.SurfaceTextureListener {
         }
         showLoading("处理中...")
         val saveFolder = App.getContext().getSavePath()
-        val timeStamp = FileUtils.getTimestamp()
+        val timeStamp = FileUtils.getTimeName()
         // The output keeps the source extension, for example ".mp4" from "clip.mp4", so the path
         // must contain a dot.
         val extensionIndex = videoPath!!.lastIndexOf(".")
         val extension = videoPath!!.substring(extensionIndex)
         val saveFilename = "$saveFolder/video_$timeStamp$extension"
-        val videoEditor = VideoEditor(videoPath)
-        videoEditor.configure(0, true)
-        FfmpegExecutor.execute(videoEditor, FfmpegExecutor.Output(saveFilename), createCallback(saveFilename))
+        val videoEditor = EpVideo(videoPath)
+        videoEditor.rotation(0, true)
+        EpEditor.exec(videoEditor, EpEditor.OutputOption(saveFilename), createEditListener(saveFilename))
     }
 
     override fun onPause() {

@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mediatools.app.res.R;
 import com.zenreria.pickmedialib.MediaItem;
 import com.zenreria.pickmedialib.MediaScanner;
-import com.zenreria.zdzq.R$id;
 import com.zenreria.zdzq.ad.AdActivity;
 import com.zenreria.zdzq.adapter.PeiYinAdapter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import g.d0.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,17 +42,16 @@ public final class PeiYinActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        ((QMUIAlphaImageButton) getViewById(R$id.a)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) getViewById(R.id.a)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 PeiYinActivity.this.finish();
             }
         });
         this.mediaPlayer = new MediaPlayer();
-        MediaScanner.loadAudioList(this.hostActivity, new MediaScanner.OnLoadListener() {
+        MediaScanner.loadAudioList(this.mActivity, new MediaScanner.OnLoadListener() {
             @Override // com.zenreria.pickmedialib.MediaScanner.OnLoadListener
             public final void onLoaded(ArrayList<MediaItem> it) {
-                if (it.size() > 0) {
                     PeiYinActivity.this.adapter = new PeiYinAdapter(it, new PeiYinAdapter.PeiYinListener() {
                         @Override
                         public void onTrialClick(final int i) {
@@ -94,16 +92,14 @@ public final class PeiYinActivity extends AdActivity {
                             PeiYinActivity peiYinActivity = PeiYinActivity.this;
                             PeiYinAdapter adapter = PeiYinActivity.getAdapter(peiYinActivity);
                             String path = adapter.getItem(i).getPath();
-                            j_2.d(path, "tab3Adapter.getItem(position).path");
+                            Intrinsics.checkNotNullExpressionValue(path, "tab3Adapter.getItem(position).path");
                             PeiYinActivity.setYinpingPath(peiYinActivity, path);
                             PeiYinActivity.invokeUpdatePlayback(PeiYinActivity.this);
                         }
                     });
-                    ((RecyclerView) PeiYinActivity.this.getViewById(R$id.w)).setLayoutManager(new LinearLayoutManager(PeiYinActivity.getAppContext(PeiYinActivity.this)));
-                    ((RecyclerView) PeiYinActivity.this.getViewById(R$id.w)).setAdapter(PeiYinActivity.getAdapter(PeiYinActivity.this));
-                    return;
-                }
-                PeiYinActivity.getAdapter(PeiYinActivity.this).N(R.layout.empty_view_vid);
+                    ((RecyclerView) PeiYinActivity.this.getViewById(R.id.w)).setLayoutManager(new LinearLayoutManager(PeiYinActivity.getAppContext(PeiYinActivity.this)));
+                    ((RecyclerView) PeiYinActivity.this.getViewById(R.id.w)).setAdapter(PeiYinActivity.getAdapter(PeiYinActivity.this));
+                if (it.isEmpty()) PeiYinActivity.getAdapter(PeiYinActivity.this).setEmptyView(R.layout.empty_view_vid);
             }
         });
     }
@@ -161,7 +157,7 @@ public final class PeiYinActivity extends AdActivity {
     @Override
     protected void afterInitView() {
         super.afterInitView();
-        ((RecyclerView) getViewById(R$id.v)).post(new Runnable() {
+        ((RecyclerView) getViewById(R.id.v)).post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 if (PeiYinActivity.getYinpingPath(PeiYinActivity.this).length() > 0) {
@@ -174,7 +170,7 @@ public final class PeiYinActivity extends AdActivity {
                 } else if (PeiYinActivity.getSelectedItem(PeiYinActivity.this) != null) {
                     PeiYinActivity peiYinActivity = PeiYinActivity.this;
                     MediaItem selectedItem = PeiYinActivity.getSelectedItem(peiYinActivity);
-                    j_2.c(selectedItem);
+                    Intrinsics.checkNotNull(selectedItem);
                     PeiYinActivity.invokeStartPlayback(peiYinActivity, selectedItem);
                     PeiYinActivity.setSelectedItem(PeiYinActivity.this, null);
                 }
@@ -205,7 +201,7 @@ public final class PeiYinActivity extends AdActivity {
     public static final PeiYinAdapter getAdapter(PeiYinActivity peiYinActivity) {
         PeiYinAdapter adapter = peiYinActivity.adapter;
         if (adapter == null) {
-            j_2.t("tab3Adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("tab3Adapter");
             throw null;
         }
         return adapter;

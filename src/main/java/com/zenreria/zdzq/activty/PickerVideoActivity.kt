@@ -33,12 +33,12 @@ class PickerVideoActivity : AdActivity(), PickerVideoAdapter.PickListener {
     }
 
     override fun initView() {
-        topBar.o("所有视频")
+        topBar.setTitle("所有视频")
 
-        topBar.j().setOnClickListener {
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        topBar.l(R.mipmap.ic_picker_video_next1, R.id.topbar_right_btn).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.ic_picker_video_next1, R.id.topbar_right_btn).setOnClickListener {
             finishWithResult(flag, title as String?)
         }
         flag = intent.getIntExtra("flag", flag)
@@ -74,11 +74,11 @@ class PickerVideoActivity : AdActivity(), PickerVideoAdapter.PickListener {
     }
 
     private fun loadVideos() {
-        mEmptyView.b()
+        mEmptyView.hide()
         MediaScanner.scanVideos(this, object : MediaScanner.ScanCallback {
             override fun onScanned(items: ArrayList<MediaItem>?) {
-                mEmptyView.b()
-                adapter.setItems(items)
+                mEmptyView.hide()
+                adapter.setList(items)
                 // The empty image shows when the scan yields no items.
                 iv_empty.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
             }
@@ -86,7 +86,7 @@ class PickerVideoActivity : AdActivity(), PickerVideoAdapter.PickListener {
     }
 
     private fun showPermissionPrompt() {
-        mEmptyView.m(false, "未授予权限，无法访问媒体库！", null, "打开权限") {
+        mEmptyView.show(false, "未授予权限，无法访问媒体库！", null, "打开权限") {
             PermissionUtils.openSettings(this)
         }
     }

@@ -20,8 +20,8 @@ import com.zenreria.zdzq.util.FileUtils;
 import com.zenreria.zdzq.util.FfmpegTaskDialog;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import editor.FfmpegExecutor;
-import editor.ProcessCallback;
+import VideoHandle.EpEditor;
+import VideoHandle.ProcessCallback;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
@@ -58,7 +58,7 @@ public class ShiPinActivity extends AdActivity {
     protected void initView() {
         // Both extras are read without null checks, so a caller that omits "path" makes stripAudio
         // throw.
-        topbar.k(R.mipmap.back_white_icon,R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topbar.addLeftImageButton(R.mipmap.back_white_icon,R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         videoPath=getIntent().getStringExtra("path");
         yinpingPath=getIntent().getStringExtra("yinping");
         daochu.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class ShiPinActivity extends AdActivity {
                 exportVideo();
             }
         });
-        loadBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showAd(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
         // stripAudio only starts the ffmpeg job and sets mutedVideoPath; the stripped video plays
         // later from its success callback.
         stripAudio();
@@ -81,7 +81,7 @@ public class ShiPinActivity extends AdActivity {
      */
     private void exportVideo() {
         showLoading("正在配音...");
-        String outputVideoPath = App.getInstance().getSavePath() + "/" + FileUtils.generateFileName() + ".mp4";
+        String outputVideoPath = App.getContext().getSavePath() + "/" + FileUtils.getTimeName() + ".mp4";
 
         // 使用rxffmpeg生成FFmpeg的命令
         RxFFmpegCommandList cmdBuilder = new RxFFmpegCommandList();
@@ -104,9 +104,9 @@ public class ShiPinActivity extends AdActivity {
                 hideLoading();
                 // Removes the partial output from the media store and from disk before closing the
                 // screen.
-                MediaScanner.removeMedia(context, outputVideoPath);
+                MediaScanner.removeMedia(mContext, outputVideoPath);
                 FileUtils.delete(outputVideoPath);
-                Toast.makeText(context, "合成失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "合成失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
                 finish();
             }
 
@@ -118,12 +118,12 @@ public class ShiPinActivity extends AdActivity {
             @Override
             public void onSuccess(String cmd) {
                 hideLoading();
-                MediaScanner.scanFile(context, outputVideoPath);
+                MediaScanner.scanFile(mContext, outputVideoPath);
                 // Both inputs are deleted after a successful merge, including the audio file the
                 // caller passed in.
                 FileUtils.delete(mutedVideoPath);
                 FileUtils.delete(audioPath);
-                Toast.makeText(context, "视频已保存~", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "视频已保存~", Toast.LENGTH_SHORT).show();
                 finish();
 
             }
@@ -133,13 +133,13 @@ public class ShiPinActivity extends AdActivity {
         RxFFmpegInvoke.a().c(command).f(ffmpegTask);
     }
     private void stripAudio() {
-        String outputPath = App.getInstance().getSavePath();
+        String outputPath = App.getContext().getSavePath();
         // The extension is taken from the last '.' in videoPath, so the path must contain one;
         // otherwise substring(-1) throws.
-        mutedVideoPath = outputPath + "/video_" + FileUtils.generateFileName() + videoPath.substring(videoPath.lastIndexOf("."));
+        mutedVideoPath = outputPath + "/video_" + FileUtils.getTimeName() + videoPath.substring(videoPath.lastIndexOf("."));
         // -an drops audio and -codec copy keeps the video stream as is, so this only rewrites the
         // container.
-        FfmpegExecutor.execute("-i " + videoPath + " -y -an -codec copy -q:v 1 " + mutedVideoPath,
+        EpEditor.execCmd("-i " + videoPath + " -y -an -codec copy -q:v 1 " + mutedVideoPath,
                 NativeHelper.getDuration(videoPath),
                 createProcessCallback(mutedVideoPath));
     }
@@ -159,10 +159,9 @@ public class ShiPinActivity extends AdActivity {
                 // Cleanup and the toast run on the UI thread because this callback comes from the
                 // ffmpeg executor.
                 runOnUiThread(() -> {
-                    MediaScanner.removeVideo(appContext, videoPath);
-                    MediaScanner.deleteMediaRecord(appContext, videoPath);
+                    MediaScanner.removeMedia(mContext, videoPath);
                     FileUtils.delete(videoPath);
-                    Toast.makeText(appContext, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
                 });
             }
 
@@ -175,7 +174,7 @@ public class ShiPinActivity extends AdActivity {
             public void onSuccess() {
                 System.out.println("onSuccess: ");
                 runOnUiThread(() -> {
-                    MediaScanner.scanFile(appContext, videoPath);
+                    MediaScanner.scanFile(mContext, videoPath);
                     playVideo(videoView, videoPath);
                 });
             }

@@ -49,8 +49,8 @@ public class SimplePlayer1 extends AdActivity {
     private void setupPlayer(){
         String title=getIntent().getStringExtra("title");
         String path=getIntent().getStringExtra("rawId");
-        topBar.o(title);
-        topBar.k(R.mipmap.back_white_icon,R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle(title);
+        topBar.addLeftImageButton(R.mipmap.back_white_icon,R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         // The player type value, the source, the controller and start() are set in this order.
         videoPlayer.setPlayerType(222);
         videoPlayer.setUp(path, null);

@@ -38,7 +38,7 @@ public final class SimplePlayer2 extends AdActivity {
    */
   @Override
   protected void initView() {
-    ((QMUITopBarLayout) findCachedView(R.id.topbar)).j().setOnClickListener(new View.OnClickListener() {
+    ((QMUITopBarLayout) findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         SimplePlayer2.this.finish();
@@ -61,7 +61,7 @@ public final class SimplePlayer2 extends AdActivity {
     }
 
     this.title = titleExtra;
-    ((QMUITopBarLayout) findCachedView(R.id.topbar)).o(this.title);
+    ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle(this.title);
     ((NiceVideoPlayer) findCachedView(R.id.video_player)).setPlayerType(222);
     NiceVideoPlayer player = (NiceVideoPlayer) findCachedView(R.id.video_player);
     player.setUp(this.path, null);

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MoreAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
     public MoreAdapter() {
-        super(R.layout.item_more, null, 2, null);
+        super(R.layout.item_more);
     }
 
     @Override

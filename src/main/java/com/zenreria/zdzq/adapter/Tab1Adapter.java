@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Tab1Adapter extends BaseQuickAdapter<Tab1Entity, BaseViewHolder> {
 
     public Tab1Adapter() {
-        super(R.layout.item_tab1, null, 2, null);
+        super(R.layout.item_tab1);
     }
 
     @Override

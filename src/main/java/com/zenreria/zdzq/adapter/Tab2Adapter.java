@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Tab2Adapter extends BaseQuickAdapter<Articles, BaseViewHolder> {
 
     public Tab2Adapter() {
-        super(R.layout.item_tab2, null, 2, null);
+        super(R.layout.item_tab2);
     }
 
     @Override

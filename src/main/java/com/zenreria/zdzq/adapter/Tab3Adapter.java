@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Tab3Adapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     public Tab3Adapter() {
-        super(R.layout.item_tab3, null, 2, null);
+        super(R.layout.item_tab3);
     }
 
     protected void bindImage(BaseViewHolder holder, int imgResId) {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VidAdapter extends BaseQuickAdapter<MediaItem, BaseViewHolder> {
 
     public VidAdapter() {
-        super(R.layout.item_vid, null, 2, null);
+        super(R.layout.item_vid);
     }
 
     @Override

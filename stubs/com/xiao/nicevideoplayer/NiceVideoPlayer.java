@@ -1,0 +1,93 @@
+// Stand-in for the NiceVideoPlayer library's player view: a plain android.widget.VideoView in a FrameLayout.
+package com.xiao.nicevideoplayer;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import java.util.Map;
+
+public class NiceVideoPlayer extends FrameLayout {
+    /** Called on play failure; no methods, nothing is called on it. */
+    public interface g_2 {
+    }
+
+    /** Called on play success; no methods, nothing is called on it. */
+    public interface h_2 {
+    }
+
+    private final VideoView videoView;
+    private int playerType;
+    private String path;
+    private Map<String, String> headers;
+    private TxVideoPlayerController controller;
+    private boolean fullScreen;
+    private g_2 playFailureListener;
+    private h_2 playSuccessListener;
+
+    public NiceVideoPlayer(Context context) {
+        this(context, null);
+    }
+
+    public NiceVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        videoView = new VideoView(context);
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setPlayerType(int playerType) {
+        this.playerType = playerType;
+    }
+
+    public void setUp(String path, Map<String, String> headers) {
+        this.path = path;
+        this.headers = headers;
+    }
+
+    public void setController(TxVideoPlayerController controller) {
+        if (this.controller != null) {
+            removeView(this.controller);
+        }
+        this.controller = controller;
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void start() {
+        NiceVideoPlayerManager.a().setCurrent(this);
+        videoView.setVideoURI(Uri.parse(path), headers);
+        videoView.start();
+    }
+
+    public void pause() {
+        videoView.pause();
+    }
+
+    /** Releases the player. */
+    public void G() {
+        videoView.stopPlayback();
+    }
+
+    /** Whether the player is full screen. */
+    public boolean e() {
+        return fullScreen;
+    }
+
+    /** Leaves full screen; true if it was full screen. */
+    public boolean a() {
+        if (!fullScreen) {
+            return false;
+        }
+        fullScreen = false;
+        return true;
+    }
+
+    public void setOnPlayFailureListener(g_2 listener) {
+        playFailureListener = listener;
+    }
+
+    public void setOnPlaySuccessListener(h_2 listener) {
+        playSuccessListener = listener;
+    }
+}
