@@ -28,7 +28,7 @@ public class RxFFmpegInvoke {
 
         public void f(RxFFmpegSubscriber subscriber) {
             Handler main = new Handler(Looper.getMainLooper());
-            main.post(subscriber::onStart);
+            main.post(subscriber::onBegin);
             new Thread(() -> {
                 String lastLine = "";
                 int code;

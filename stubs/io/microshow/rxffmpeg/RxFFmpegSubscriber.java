@@ -2,7 +2,7 @@
 package io.microshow.rxffmpeg;
 
 public interface RxFFmpegSubscriber {
-    void onStart();
+    void onBegin();
 
     void onProgress(int progress);
 

@@ -35,7 +35,7 @@ public class FfmpegTaskDialog extends Dialog implements RxFFmpegSubscriber {
     }
 
     @Override
-    public void onStart() {
+    public void onBegin() {
         show();
     }
 
