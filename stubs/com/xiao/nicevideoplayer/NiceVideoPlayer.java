@@ -56,7 +56,7 @@ public class NiceVideoPlayer extends FrameLayout {
 
     public void start() {
         NiceVideoPlayerManager.a().setCurrent(this);
-        videoView.setVideoURI(Uri.parse(path), headers);
+        videoView.setVideoURI(Uri.parse(path));
         videoView.start();
     }
 

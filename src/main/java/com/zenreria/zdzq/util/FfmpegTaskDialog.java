@@ -13,6 +13,7 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 public class FfmpegTaskDialog extends Dialog implements RxFFmpegSubscriber {
     private final TextView progressText;
     private Listener listener;
+    private boolean started;
 
     public FfmpegTaskDialog(Context context) {
         super(context);
@@ -36,7 +37,8 @@ public class FfmpegTaskDialog extends Dialog implements RxFFmpegSubscriber {
 
     @Override
     public void onStart() {
-        show();
+        // Dialog.show() calls onStart() again; only the job's first call shows the dialog.
+        if (!started && (started = true)) show();
     }
 
     @Override
