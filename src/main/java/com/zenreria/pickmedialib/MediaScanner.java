@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 public class MediaScanner {
     private static final List<String> VIDEO_EXTENSIONS = Arrays.asList("mp4", "3gp", "mkv", "webm", "avi", "mov");
@@ -27,18 +28,18 @@ public class MediaScanner {
     }
 
     public static void scanVideos(Context context, ScanCallback callback) {
-        final Context appContext = context.getApplicationContext();
-        new Thread(() -> {
-            ArrayList<MediaItem> items = findMedia(appContext, VIDEO_EXTENSIONS);
-            new Handler(Looper.getMainLooper()).post(() -> callback.onScanned(items));
-        }).start();
+        findMedia(context.getApplicationContext(), VIDEO_EXTENSIONS, callback::onScanned);
     }
 
     public static void loadAudioList(Context context, OnLoadListener listener) {
-        final Context appContext = context.getApplicationContext();
+        findMedia(context.getApplicationContext(), AUDIO_EXTENSIONS, listener::onLoaded);
+    }
+
+    /** Walks the storage on a worker thread and hands the files found to the main thread. */
+    private static void findMedia(Context context, List<String> extensions, Consumer<ArrayList<MediaItem>> result) {
         new Thread(() -> {
-            ArrayList<MediaItem> items = findMedia(appContext, AUDIO_EXTENSIONS);
-            new Handler(Looper.getMainLooper()).post(() -> listener.onLoaded(items));
+            ArrayList<MediaItem> items = findMedia(context, extensions);
+            new Handler(Looper.getMainLooper()).post(() -> result.accept(items));
         }).start();
     }
 
