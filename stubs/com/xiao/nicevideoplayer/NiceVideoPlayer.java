@@ -21,11 +21,8 @@ public class NiceVideoPlayer extends FrameLayout {
     private final VideoView videoView;
     private int playerType;
     private String path;
-    private Map<String, String> headers;
     private TxVideoPlayerController controller;
     private boolean fullScreen;
-    private g_2 playFailureListener;
-    private h_2 playSuccessListener;
 
     public NiceVideoPlayer(Context context) {
         this(context, null);
@@ -43,7 +40,6 @@ public class NiceVideoPlayer extends FrameLayout {
 
     public void setUp(String path, Map<String, String> headers) {
         this.path = path;
-        this.headers = headers;
     }
 
     public void setController(TxVideoPlayerController controller) {
@@ -84,10 +80,8 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     public void setOnPlayFailureListener(g_2 listener) {
-        playFailureListener = listener;
     }
 
     public void setOnPlaySuccessListener(h_2 listener) {
-        playSuccessListener = listener;
     }
 }
