@@ -31,7 +31,7 @@ public class FluentQuery {
                 for (Field field : fields) {
                     int index = cursor.getColumnIndex(field.getName());
                     if (index >= 0 && !cursor.isNull(index)) {
-                        setField(model, field, cursor, index);
+                        field.set(model, cursor.getString(index));
                     }
                 }
                 result.add(model);
@@ -40,22 +40,5 @@ public class FluentQuery {
             throw new RuntimeException("cannot map " + modelClass.getName(), ex);
         }
         return result;
-    }
-
-    private static void setField(Object model, Field field, Cursor cursor, int index) throws IllegalAccessException {
-        Class<?> type = field.getType();
-        if (type == String.class) {
-            field.set(model, cursor.getString(index));
-        } else if (type == int.class || type == Integer.class) {
-            field.set(model, cursor.getInt(index));
-        } else if (type == long.class || type == Long.class) {
-            field.set(model, cursor.getLong(index));
-        } else if (type == float.class) {
-            field.set(model, cursor.getFloat(index));
-        } else if (type == double.class) {
-            field.set(model, cursor.getDouble(index));
-        } else if (type == boolean.class) {
-            field.set(model, cursor.getInt(index) != 0);
-        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the LitePal ORM: a small reflection mapper over Android's SQLite, seeded from the asset "litepal.json".
+// Stand-in for the LitePal ORM: maps String fields onto Android's SQLite, seeded from the asset "litepal.json".
 package org.litepal;
 
 import android.content.ContentValues;
@@ -69,7 +69,7 @@ public class LitePal {
         StringBuilder sql = new StringBuilder("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : fields) {
             if (!field.getName().equals("id")) {
-                sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
+                sql.append(", ").append(field.getName()).append(" TEXT");
             }
         }
         sql.append(')');
@@ -89,7 +89,7 @@ public class LitePal {
                 for (Field field : fields) {
                     String name = field.getName();
                     if (row.has(name) && !row.isNull(name)) {
-                        putValue(values, name, field.getType(), row);
+                        values.put(name, row.getString(name));
                     }
                 }
                 database.insert(table, null, values);
@@ -99,30 +99,6 @@ public class LitePal {
             throw new RuntimeException("cannot fill table " + table, ex);
         } finally {
             database.endTransaction();
-        }
-    }
-
-    private static String sqlType(Class<?> type) {
-        if (type == String.class) {
-            return "TEXT";
-        }
-        if (type == float.class || type == double.class) {
-            return "REAL";
-        }
-        return "INTEGER";
-    }
-
-    private static void putValue(ContentValues values, String name, Class<?> type, JSONObject row) throws Exception {
-        if (type == String.class) {
-            values.put(name, row.getString(name));
-        } else if (type == int.class || type == Integer.class) {
-            values.put(name, row.getInt(name));
-        } else if (type == long.class || type == Long.class) {
-            values.put(name, row.getLong(name));
-        } else if (type == float.class || type == double.class) {
-            values.put(name, row.getDouble(name));
-        } else if (type == boolean.class) {
-            values.put(name, row.getBoolean(name) ? 1 : 0);
         }
     }
 }
