@@ -1,6 +1,7 @@
 package com.zenreria.zdzq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,10 @@ public class PeiYinActivityTest {
         row(audios, "two.mp3").findViewById(R.id.tv_shiting).performClick();
         TestMedia.waitUntil(() -> PeiYinActivity.getMediaPlayer(peiYin).isPlaying());
         assertEquals(DataSource.toDataSource(two.getPath()), shadowOf(PeiYinActivity.getMediaPlayer(peiYin)).getDataSource());
+        // Two quick trial taps while it plays: the second must not touch the released player.
+        shadowOf(PeiYinActivity.getMediaPlayer(peiYin)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        row(audios, "two.mp3").findViewById(R.id.tv_shiting).performClick();
+        row(audios, "two.mp3").findViewById(R.id.tv_shiting).performClick();
 
         row(audios, "one.mp3").findViewById(R.id.tv_apply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,7 +82,10 @@ public class PeiYinActivityTest {
         assertEquals(red.getPath(), toShiPin.getStringExtra("path"));
         assertEquals(one.getPath(), toShiPin.getStringExtra("yinping"));
 
-        ShiPinActivity shiPin = Robolectric.buildActivity(ShiPinActivity.class, toShiPin).setup().get();
+        ActivityController<ShiPinActivity> screen = Robolectric.buildActivity(ShiPinActivity.class, toShiPin).create();
+        ShiPinActivity shiPin = screen.get();
+        assertFalse(shiPin.findViewById(R.id.daochu).isEnabled());
+        screen.start().resume().visible();
         ShadowVideoView preview = Shadow.extract((VideoView) shiPin.findViewById(R.id.video_view));
         TestMedia.waitUntil(() -> preview.getCurrentVideoState() == ShadowVideoView.START);
         assertEquals("video", TestMedia.streams(new File(preview.getVideoPath())));

@@ -18,8 +18,8 @@ import org.jetbrains.anko.startActivity
 class CutActivity : BaseFunActivity() {
     private var seek: Int = 0
     private var preparedMediaPlayer: Boolean = false
-    private var startSeconds: Int = 0
-    private var videoReset: Int = 0
+    private var startSeconds: Float = 0f
+    private var videoReset: Float = 0f
 
     companion object Launcher {
         fun start(context: Context?, path: String) {
@@ -57,13 +57,12 @@ class CutActivity : BaseFunActivity() {
                         val rightSeek = find<RangeSeekBar>(R.id.sb_range_time).rightSeekBar
                         rightSeek.setIndicatorText(MediaScanner.formatTime(rightValue.toLong()))
 
-                        // Range values are in milliseconds, so dividing by 1000 truncates to whole
-                        // seconds: 12750 ms gives 12.
-                        startSeconds = (leftValue / 1000).toInt()
-                        videoReset = (rightValue / 1000).toInt()
+                        // Range values are in milliseconds, so dividing by 1000 gives seconds:
+                        // 12750 ms gives 12.75.
+                        startSeconds = leftValue / 1000
+                        videoReset = rightValue / 1000
 
-                        // The duration shown here uses the untruncated millisecond values, so it
-                        // can differ from the clip actually cut.
+                        // The duration shown here uses the same values as the clip that is cut.
                         val content =
                             MediaScanner.formatDuration("裁剪时长：", rightValue.toLong(), leftValue.toLong())
 
@@ -110,7 +109,7 @@ class CutActivity : BaseFunActivity() {
         // The second argument is a length, not an end time: a range of 5 s to 20 s gives clip(5f,
         // 15f). Both fields stay 0 until onRangeChanged runs, which gives a length of 0.
         epVideo.clip(
-            startSeconds.toFloat(), (videoReset - startSeconds).toFloat()
+            startSeconds, videoReset - startSeconds
         )
         EpEditor.exec(
             epVideo,

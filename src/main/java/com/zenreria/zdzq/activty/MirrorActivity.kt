@@ -180,9 +180,10 @@ class MirrorActivity : BaseFunActivity(), TextureView.SurfaceTextureListener {
         mediaPlayer?.let {
             if (it.isPlaying) {
                 it.stop()
-                it.release()
             }
+            it.release()
         }
+        mediaPlayer = null
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true
     }

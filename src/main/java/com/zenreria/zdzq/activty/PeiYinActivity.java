@@ -56,8 +56,8 @@ public final class PeiYinActivity extends AdActivity {
                         @Override
                         public void onTrialClick(final int i) {
                             MediaPlayer mediaPlayer;
-                            // Stops and releases only a player that is currently playing. The
-                            // released player stays in the field until startPlayback replaces it.
+                            // Stops and releases only a player that is currently playing, and
+                            // clears the field so nothing touches the released player.
                             if (PeiYinActivity.getMediaPlayer(PeiYinActivity.this) != null && (mediaPlayer = PeiYinActivity.getMediaPlayer(PeiYinActivity.this)) != null && mediaPlayer.isPlaying()) {
                                 MediaPlayer mediaPlayer2 = PeiYinActivity.getMediaPlayer(PeiYinActivity.this);
                                 if (mediaPlayer2 != null) {
@@ -67,6 +67,7 @@ public final class PeiYinActivity extends AdActivity {
                                 if (mediaPlayer3 != null) {
                                     mediaPlayer3.release();
                                 }
+                                PeiYinActivity.setMediaPlayer(PeiYinActivity.this, null);
                             }
                             PeiYinActivity peiYinActivity = PeiYinActivity.this;
                             PeiYinAdapter adapter = PeiYinActivity.getAdapter(peiYinActivity);
@@ -105,11 +106,15 @@ public final class PeiYinActivity extends AdActivity {
     }
 
     /**
-     * Each call creates a fresh player and shows loading. Reset, data source and the blocking
-     * prepare run on a worker thread, and onPrepared starts playback and hides loading.
+     * Each call releases the previous player, creates a fresh one and shows loading. Reset, data
+     * source and the blocking prepare run on a worker thread, and onPrepared starts playback and
+     * hides loading; a failure there hides it too.
      */
     private final void startPlayback(final MediaItem mediaItem) {
         showLoading("");
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         this.mediaPlayer = new MediaPlayer();
         try {
             // Reset, load and prepare the player off the main thread
@@ -133,6 +138,7 @@ public final class PeiYinActivity extends AdActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        PeiYinActivity.this.runOnUiThread(() -> PeiYinActivity.resetState(PeiYinActivity.this));
                     }
                 }
             }).start();

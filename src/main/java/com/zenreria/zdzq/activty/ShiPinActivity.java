@@ -69,15 +69,16 @@ public class ShiPinActivity extends AdActivity {
         });
         showAd(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
         // stripAudio only starts the ffmpeg job and sets mutedVideoPath; the stripped video plays
-        // later from its success callback.
+        // and export is enabled later, from its success callback.
+        daochu.setEnabled(false);
         stripAudio();
         // The audio extra is both played for preview and used as the export's audio input.
         audioPath= yinpingPath;
         playAudio(audioPath);
     }
     /**
-     * Relies on mutedVideoPath set by stripAudio; exporting before that job finishes would feed
-     * ffmpeg a file that is not complete yet.
+     * Relies on mutedVideoPath set by stripAudio; the export button is enabled only once that job
+     * has finished, so ffmpeg never reads an incomplete file.
      */
     private void exportVideo() {
         showLoading("正在配音...");
@@ -175,6 +176,7 @@ public class ShiPinActivity extends AdActivity {
                 System.out.println("onSuccess: ");
                 runOnUiThread(() -> {
                     MediaScanner.scanFile(mContext, videoPath);
+                    daochu.setEnabled(true);
                     playVideo(videoView, videoPath);
                 });
             }
@@ -192,8 +194,8 @@ public class ShiPinActivity extends AdActivity {
         this.mediaPlayer = new MediaPlayer();
 
         try {
-            // prepare() blocks, so it runs off the UI thread. Errors in this thread are only
-            // printed.
+            // prepare() blocks, so it runs off the UI thread. An error in this thread is printed
+            // and hides the loading indicator.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -203,6 +205,7 @@ public class ShiPinActivity extends AdActivity {
                         mediaPlayer.prepare();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> hideLoading());
                     }
                 }
             }).start();

@@ -12,10 +12,11 @@ import com.zenreria.zdzq.entity.PeiModel;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PeiYinAdapter1 extends BaseQuickAdapter<PeiModel, BaseViewHolder> {
-    private PeiYinSecondListener listener;
+    private final PeiYinSecondListener listener;
 
-    protected PeiYinAdapter1() {
-        super(0);
+    protected PeiYinAdapter1(PeiYinSecondListener listener) {
+        super(R.layout.item_pei_yin1);
+        this.listener = listener;
     }
 
     @Override
