@@ -39,17 +39,17 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.Holder> {
     public CropAdapter() {
     }
 
-    public void g(int normalColor) {
+    public void setNormalColor(int normalColor) {
         this.normalColor = normalColor;
         notifyDataSetChanged();
     }
 
-    public void f(int selectedColor) {
+    public void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
         notifyDataSetChanged();
     }
 
-    public void h(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -18,18 +18,15 @@ public class CropModel {
         return name;
     }
 
-    /** Ratio width. */
-    public int a() {
+    public int getRatioWidth() {
         return ratioWidth;
     }
 
-    /** Ratio height. */
-    public int b() {
+    public int getRatioHeight() {
         return ratioHeight;
     }
 
-    /** Whether the ratio is fixed. */
-    public boolean e() {
+    public boolean isFixed() {
         return fixed;
     }
 }

@@ -76,14 +76,14 @@ class CropActivity : BaseFunActivity() {
         find<RecyclerView>(R.id.recycler_crop).apply {
             layoutManager = LinearLayoutManager(this@CropActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = CropAdapter().apply {
-                g(Color.GRAY)
-                f(ContextCompat.getColor(this@CropActivity, color.colorPrimary))
+                setNormalColor(Color.GRAY)
+                setSelectedColor(ContextCompat.getColor(this@CropActivity, color.colorPrimary))
                 // 监听切换item
-                h { cropModel ->
+                setOnItemClickListener { cropModel ->
                     val cropImageView = this@CropActivity.find<CropImageView>(R.id.crop_view)
-                    cropImageView.setFixedAspectRatio(cropModel.e())
-                    if (cropModel.e()) {
-                        this@CropActivity.find<CropImageView>(R.id.crop_view).setAspectRatio(cropModel.a(), cropModel.b())
+                    cropImageView.setFixedAspectRatio(cropModel.isFixed)
+                    if (cropModel.isFixed) {
+                        this@CropActivity.find<CropImageView>(R.id.crop_view).setAspectRatio(cropModel.ratioWidth, cropModel.ratioHeight)
                     }
                 }
             }
