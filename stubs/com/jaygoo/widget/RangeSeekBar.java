@@ -65,7 +65,7 @@ public class RangeSeekBar extends View {
     }
 
     /** Sets both values and notifies the listener with isFromUser false. */
-    public void q(float left, float right) {
+    public void setValue(float left, float right) {
         applyValues(left, right);
         invalidate();
         if (listener != null) {

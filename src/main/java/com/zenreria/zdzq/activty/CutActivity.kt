@@ -77,7 +77,7 @@ class CutActivity : BaseFunActivity() {
                 it.duration.toFloat(), 1000f
             )
 
-            find<RangeSeekBar>(R.id.sb_range_time).q(
+            find<RangeSeekBar>(R.id.sb_range_time).setValue(
                 0f,
                 it.duration.toFloat()
             )

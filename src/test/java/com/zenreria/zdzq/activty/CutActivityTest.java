@@ -22,7 +22,7 @@ public class CutActivityTest {
                 + "drawbox=c=lime:t=fill:enable='gte(t,2)'", 3, true);
         CutActivity activity = EditScreen.start(CutActivity.class, video);
         EditScreen.prepared(activity, 3000, 320, 240);
-        ((RangeSeekBar) activity.findViewById(R.id.sb_range_time)).q(1000f, 2000f);
+        ((RangeSeekBar) activity.findViewById(R.id.sb_range_time)).setValue(1000f, 2000f);
 
         File clip = EditScreen.save(activity);
         assertEquals(1.0, TestMedia.duration(clip), 0.1);
