@@ -10,12 +10,12 @@ import android.widget.VideoView;
 import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout {
-    /** Called on play failure; no methods, nothing is called on it. */
-    public interface g_2 {
+    /** No methods, nothing is called on it. */
+    public interface OnPlayFailureListener {
     }
 
-    /** Called on play success; no methods, nothing is called on it. */
-    public interface h_2 {
+    /** No methods, nothing is called on it. */
+    public interface OnPlaySuccessListener {
     }
 
     private final VideoView videoView;
@@ -51,7 +51,7 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     public void start() {
-        NiceVideoPlayerManager.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrent(this);
         videoView.setVideoURI(Uri.parse(path));
         videoView.start();
     }
@@ -60,18 +60,16 @@ public class NiceVideoPlayer extends FrameLayout {
         videoView.pause();
     }
 
-    /** Releases the player. */
-    public void G() {
+    public void release() {
         videoView.stopPlayback();
     }
 
-    /** Whether the player is full screen. */
-    public boolean e() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
-    /** Leaves full screen; true if it was full screen. */
-    public boolean a() {
+    /** True if it was full screen. */
+    public boolean exitFullScreen() {
         if (!fullScreen) {
             return false;
         }
@@ -79,9 +77,9 @@ public class NiceVideoPlayer extends FrameLayout {
         return true;
     }
 
-    public void setOnPlayFailureListener(g_2 listener) {
+    public void setOnPlayFailureListener(OnPlayFailureListener listener) {
     }
 
-    public void setOnPlaySuccessListener(h_2 listener) {
+    public void setOnPlaySuccessListener(OnPlaySuccessListener listener) {
     }
 }

@@ -6,7 +6,7 @@ public class NiceVideoPlayerManager {
 
     private NiceVideoPlayer current;
 
-    public static NiceVideoPlayerManager a() {
+    public static NiceVideoPlayerManager instance() {
         return INSTANCE;
     }
 
@@ -15,9 +15,9 @@ public class NiceVideoPlayerManager {
     }
 
     /** Releases the current player and forgets it. */
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) {
-            current.G();
+            current.release();
             current = null;
         }
     }

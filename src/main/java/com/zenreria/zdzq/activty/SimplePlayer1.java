@@ -63,15 +63,15 @@ public class SimplePlayer1 extends AdActivity {
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy() so the player is handled while the activity still exists.
-        NiceVideoPlayerManager.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void doOnBackPressed() {
-        // When e() reports true on the player, back calls a() on it instead of leaving the screen.
-        if (videoPlayer != null && videoPlayer.e()) {
-            videoPlayer.a();
+        // In full screen, back leaves full screen instead of leaving the screen.
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.doOnBackPressed();
         }

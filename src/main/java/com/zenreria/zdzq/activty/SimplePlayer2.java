@@ -70,8 +70,8 @@ public final class SimplePlayer2 extends AdActivity {
     controller.setTitle("");
     ((NiceVideoPlayer) findCachedView(R.id.video_player)).setController(controller);
     ((NiceVideoPlayer) findCachedView(R.id.video_player)).start();
-    ((NiceVideoPlayer) findCachedView(R.id.video_player)).setOnPlayFailureListener(new NiceVideoPlayer.g_2() {});
-    ((NiceVideoPlayer) findCachedView(R.id.video_player)).setOnPlaySuccessListener(new NiceVideoPlayer.h_2() {});
+    ((NiceVideoPlayer) findCachedView(R.id.video_player)).setOnPlayFailureListener(new NiceVideoPlayer.OnPlayFailureListener() {});
+    ((NiceVideoPlayer) findCachedView(R.id.video_player)).setOnPlaySuccessListener(new NiceVideoPlayer.OnPlaySuccessListener() {});
   }
 
   /**
@@ -97,7 +97,7 @@ public final class SimplePlayer2 extends AdActivity {
     // The null check covers a layout without video_player.
     NiceVideoPlayer it = (NiceVideoPlayer) this.findCachedView(R.id.video_player);
     if (it != null) {
-      it.G();
+      it.release();
     }
 
     super.onDestroy();
@@ -114,13 +114,13 @@ public final class SimplePlayer2 extends AdActivity {
 
   @Override
   protected void doOnBackPressed() {
-    // Same back rule as SimplePlayer1: when e() reports true, back calls a() and the activity
+    // Same back rule as SimplePlayer1: in full screen, back leaves full screen and the activity
     // stays open.
     NiceVideoPlayer it = (NiceVideoPlayer) this.findCachedView(R.id.video_player);
-    if (it != null && it.e()) {
+    if (it != null && it.isFullScreen()) {
       NiceVideoPlayer player = (NiceVideoPlayer) this.findCachedView(R.id.video_player);
       if (player != null) {
-        player.a();
+        player.exitFullScreen();
       }
     } else {
       super.doOnBackPressed();
