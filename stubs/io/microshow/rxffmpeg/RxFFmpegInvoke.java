@@ -10,12 +10,12 @@ import java.io.InputStreamReader;
 public class RxFFmpegInvoke {
     private static final RxFFmpegInvoke INSTANCE = new RxFFmpegInvoke();
 
-    public static RxFFmpegInvoke a() {
+    public static RxFFmpegInvoke getInstance() {
         return INSTANCE;
     }
 
     /** command[0] is "ffmpeg". */
-    public Task c(String[] command) {
+    public Task runCommand(String[] command) {
         return new Task(command);
     }
 
@@ -26,7 +26,7 @@ public class RxFFmpegInvoke {
             this.command = command;
         }
 
-        public void f(RxFFmpegSubscriber subscriber) {
+        public void subscribe(RxFFmpegSubscriber subscriber) {
             Handler main = new Handler(Looper.getMainLooper());
             main.post(subscriber::onBegin);
             new Thread(() -> {

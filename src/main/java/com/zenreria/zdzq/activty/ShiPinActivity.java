@@ -131,7 +131,7 @@ public class ShiPinActivity extends AdActivity {
         });
 
         String[] command = cmdBuilder.build();
-        RxFFmpegInvoke.a().c(command).f(ffmpegTask);
+        RxFFmpegInvoke.getInstance().runCommand(command).subscribe(ffmpegTask);
     }
     private void stripAudio() {
         String outputPath = App.getContext().getSavePath();
