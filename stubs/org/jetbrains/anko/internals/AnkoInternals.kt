@@ -7,7 +7,7 @@ import android.content.Intent
 
 object AnkoInternals {
     @JvmStatic
-    fun c(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
+    fun internalStartActivity(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
         val intent = Intent(context, activity)
         params.forEach { (key, value) -> intent.putExtra(key, value as String?) }
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

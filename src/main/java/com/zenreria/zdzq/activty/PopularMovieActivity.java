@@ -140,7 +140,7 @@ public final class PopularMovieActivity extends AdActivity {
             Intrinsics.checkNotNullParameter(mContext, "mContext");
             Intrinsics.checkNotNullParameter(title, "title");
             Intrinsics.checkNotNullParameter(type, "type");
-            AnkoInternals.c(mContext, PopularMovieActivity.class, new Pair[]{TuplesKt.to("title", title), TuplesKt.to("type", type)});
+            AnkoInternals.internalStartActivity(mContext, PopularMovieActivity.class, new Pair[]{TuplesKt.to("title", title), TuplesKt.to("type", type)});
         }
     }
 }

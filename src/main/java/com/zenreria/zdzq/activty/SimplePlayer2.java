@@ -135,7 +135,7 @@ public final class SimplePlayer2 extends AdActivity {
      */
     public final void start2(Context context, String title, String path) {
       if (context != null) {
-        AnkoInternals.c(context, SimplePlayer2.class, new Pair[]{TuplesKt.to("title", title), TuplesKt.to("VIDEO", path)});
+        AnkoInternals.internalStartActivity(context, SimplePlayer2.class, new Pair[]{TuplesKt.to("title", title), TuplesKt.to("VIDEO", path)});
       }
     }
 
