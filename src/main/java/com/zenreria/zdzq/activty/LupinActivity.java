@@ -22,7 +22,9 @@ import com.zenreria.zdzq.notification.NotificationHelper;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import e.d.a.a.a;
+import e.d.a.a.MediaRecorderCallback;
+import e.d.a.a.NotificationSource;
+import e.d.a.b.MediaProjectionHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,11 +68,11 @@ public final class LupinActivity extends AdActivity {
      */
     private final void startMediaRecording() {
         Log.d("LuPinFragment", "doMediaRecorderStart");
-        e.d.a.b.b.e().g((Chronometer) getViewById(R.id.h), true, new e.d.a.a.b() {
-            @Override // e.d.a.a.b
-            public void b(File file) {
+        MediaProjectionHelper.getInstance().startMediaRecorder((Chronometer) getViewById(R.id.h), true, new MediaRecorderCallback() {
+            @Override // e.d.a.a.MediaRecorderCallback
+            public void onSuccess(File file) {
                 Intrinsics.checkNotNullParameter(file, "file");
-                super.b(file);
+                super.onSuccess(file);
                 Log.d("LuPinFragment", "MediaProjectionHelper onSuccess");
                 File absoluteFile = file.getAbsoluteFile();
                 System.out.println(absoluteFile);
@@ -104,17 +106,17 @@ public final class LupinActivity extends AdActivity {
         // Set before the capture is requested, so a tap that arrives while waiting for the result
         // takes the stop branch.
         this.recording = true;
-        e.d.a.b.b.e().h(this);
+        MediaProjectionHelper.getInstance().requestCapture(this);
     }
 
     private final void stopScreenCapture() {
-        e.d.a.b.b.e().j(this);
+        MediaProjectionHelper.getInstance().stopCapture(this);
     }
 
     private final void setupRecordingService() {
-        e.d.a.b.b.e().f(new a() {
-            @Override // e.d.a.a.a
-            public final Notification a() {
+        MediaProjectionHelper.getInstance().setNotificationSource(new NotificationSource() {
+            @Override // e.d.a.a.NotificationSource
+            public final Notification getNotification() {
                 String string = LupinActivity.this.getString(R.string.service_start);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.service_start)");
                 // Ongoing notification with every default enabled (-1); the ticker and text are
@@ -181,7 +183,7 @@ public final class LupinActivity extends AdActivity {
         if (data != null) {
             Log.d("LuPinFragment", "luping 开始录屏");
             ((QMUIAlphaImageButton) getViewById(R.id.x)).setImageResource(R.mipmap.stop_lz);
-            e.d.a.b.b.e().d(i, code, data, true, true);
+            MediaProjectionHelper.getInstance().onActivityResult(i, code, data, true, true);
             startMediaRecording();
             Chronometer c_time = (Chronometer) getViewById(R.id.h);
             Intrinsics.checkNotNullExpressionValue(c_time, "c_time");
@@ -192,7 +194,7 @@ public final class LupinActivity extends AdActivity {
         Log.d("LuPinFragment", "luping 停止屏幕录制");
         this.recording = false;
         stopScreenCapture();
-        e.d.a.b.b.e().i();
+        MediaProjectionHelper.getInstance().stopMediaRecorder();
     }
 
     // Accessors used by the anonymous callbacks above

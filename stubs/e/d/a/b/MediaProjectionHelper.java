@@ -8,50 +8,53 @@ import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.widget.Chronometer;
 
+import e.d.a.a.MediaRecorderCallback;
+import e.d.a.a.NotificationSource;
+
 import java.io.File;
 import java.io.InputStream;
 
-public class b {
+public class MediaProjectionHelper {
     public static final int REQUEST_CODE = 10086;
 
-    private static final b INSTANCE = new b();
+    private static final MediaProjectionHelper INSTANCE = new MediaProjectionHelper();
 
-    private e.d.a.a.a notificationSource;
-    private e.d.a.a.b callback;
+    private NotificationSource notificationSource;
+    private MediaRecorderCallback callback;
     private Notification notification;
     private boolean capturing;
     private long startMillis;
 
-    public static b e() {
+    public static MediaProjectionHelper getInstance() {
         return INSTANCE;
     }
 
     /** Keeps the source of the recording notification. */
-    public void f(e.d.a.a.a source) {
+    public void setNotificationSource(NotificationSource source) {
         notificationSource = source;
     }
 
     /** Asks the user for screen capture; the answer comes to the activity's onActivityResult. */
-    public void h(Activity activity) {
+    public void requestCapture(Activity activity) {
         MediaProjectionManager manager =
                 (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         activity.startActivityForResult(manager.createScreenCaptureIntent(), REQUEST_CODE);
     }
 
     /** Takes the capture grant and starts recording. */
-    public void d(int requestCode, int resultCode, Intent data, boolean unused1, boolean unused2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data, boolean unused1, boolean unused2) {
         capturing = true;
         startMillis = System.currentTimeMillis();
-        notification = notificationSource != null ? notificationSource.a() : null;
+        notification = notificationSource != null ? notificationSource.getNotification() : null;
     }
 
     /** Keeps the callback that receives the recording file. */
-    public void g(Chronometer chronometer, boolean unused, e.d.a.a.b callback) {
+    public void startMediaRecorder(Chronometer chronometer, boolean unused, MediaRecorderCallback callback) {
         this.callback = callback;
     }
 
     /** Ends the recording (if one is running): writes the file and hands it to the callback. */
-    public void j(Activity activity) {
+    public void stopCapture(Activity activity) {
         if (!capturing) {
             return;
         }
@@ -76,12 +79,12 @@ public class b {
             code = -1;
         }
         if (code == 0 && file.exists() && callback != null) {
-            callback.b(file);
+            callback.onSuccess(file);
         }
     }
 
     /** Stops: clears the capturing state and drops the callback. */
-    public void i() {
+    public void stopMediaRecorder() {
         capturing = false;
         callback = null;
         notification = null;

@@ -1,6 +1,6 @@
 // Stand-in for the screen-recording library's notification source.
 package e.d.a.a;
 
-public interface a {
-    android.app.Notification a();
+public interface NotificationSource {
+    android.app.Notification getNotification();
 }
