@@ -84,12 +84,12 @@ class ChangeSpeedActivity : BaseFunActivity() {
         val index = videoPath.lastIndexOf(".")
         val extension = videoPath.substring(index)
         val outPath = "$dir/video_$time$extension"
-        val progressDialog = createEditListener(outPath)
-        val outputOption = findViewById<Button>(R.id.spinner)
-        val speedXString = outputOption.text.toString()
+        val listener = createEditListener(outPath)
+        val speedButton = findViewById<Button>(R.id.spinner)
+        val speedXString = speedButton.text.toString()
         // The speed comes from the button text, not from mList's order.
         val speedX = speedXString.replace("倍", "").toFloat()
-        EpEditor.changePTS(videoPath, outPath, speedX, EpEditor.PTS.ALL, progressDialog)
+        EpEditor.changePTS(videoPath, outPath, speedX, EpEditor.PTS.ALL, listener)
     }
 
     override fun onPause() {

@@ -12,6 +12,7 @@ import VideoHandle.EpEditor
 import VideoHandle.EpVideo
 import com.edmodo.cropper.CropImageView
 import com.edmodo.cropper.adapter.CropAdapter
+import com.edmodo.cropper.cropwindow.edge.Edge
 import com.videotool.editor.app.R.color
 import com.videotool.editor.app.R.layout
 import com.zenreria.zdzq.App
@@ -23,10 +24,10 @@ import org.jetbrains.anko.startActivity
 class CropActivity : BaseFunActivity() {
     private var videoWidth: Int = 0
     private var videoHeight: Int = 0
-    private var cropWidthRadio: Float=0f
-    private var cropHeightRadio: Float=0f
-    private var cropStartXRadio: Float=0f
-    private var cropStartYRadio: Float=0f
+    private var cropWidth: Float=0f
+    private var cropHeight: Float=0f
+    private var cropStartX: Float=0f
+    private var cropStartY: Float=0f
     private var preparedMediaPlayer: Boolean = false
     private var seek: Int = 0
 
@@ -104,32 +105,32 @@ class CropActivity : BaseFunActivity() {
         // the last onPause position.
         if (find<VideoView>(R.id.video_view).isPlaying) find<VideoView>(R.id.video_view).pause()
         showLoading("")
-        val find = find<CropImageView>(R.id.crop_view)
+        val cropImageView = find<CropImageView>(R.id.crop_view)
         //计算剪切的宽高等参数
-        cropStartXRadio =
-            com.edmodo.cropper.cropwindow.edge.Edge.LEFT.coordinate * videoWidth / find.width
-        cropStartYRadio =
-            com.edmodo.cropper.cropwindow.edge.Edge.TOP.coordinate * videoHeight / find.height
-        cropWidthRadio =
-            com.edmodo.cropper.cropwindow.edge.Edge.RIGHT.coordinate * videoWidth / find.width - cropStartXRadio
-        cropHeightRadio =
-            com.edmodo.cropper.cropwindow.edge.Edge.BOTTOM.coordinate * videoHeight / find.height - cropStartYRadio
+        cropStartX =
+            Edge.LEFT.coordinate * videoWidth / cropImageView.width
+        cropStartY =
+            Edge.TOP.coordinate * videoHeight / cropImageView.height
+        cropWidth =
+            Edge.RIGHT.coordinate * videoWidth / cropImageView.width - cropStartX
+        cropHeight =
+            Edge.BOTTOM.coordinate * videoHeight / cropImageView.height - cropStartY
         // The output keeps the input's extension under the edit directory.
         val dir = App.getContext().getSavePath()
         val time = FileUtils.getTimeName()
         val index = videoPath.lastIndexOf(".")
         val extension = videoPath.substring(index)
         val outPath = "$dir/video_$time$extension"
-        val progressDialog = createEditListener(outPath)
+        val listener = createEditListener(outPath)
         val epVideo = EpVideo(videoPath)
         epVideo.crop(
-            cropWidthRadio,
-            cropHeightRadio, cropStartXRadio, cropStartYRadio
+            cropWidth,
+            cropHeight, cropStartX, cropStartY
         )
         EpEditor.exec(
             epVideo,
             EpEditor.OutputOption(outPath),
-            progressDialog
+            listener
         )
 
     }

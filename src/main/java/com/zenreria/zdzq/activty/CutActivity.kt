@@ -19,7 +19,7 @@ class CutActivity : BaseFunActivity() {
     private var seek: Int = 0
     private var preparedMediaPlayer: Boolean = false
     private var startSeconds: Float = 0f
-    private var videoReset: Float = 0f
+    private var endSeconds: Float = 0f
 
     companion object Launcher {
         fun start(context: Context?, path: String) {
@@ -60,7 +60,7 @@ class CutActivity : BaseFunActivity() {
                         // Range values are in milliseconds, so dividing by 1000 gives seconds:
                         // 12750 ms gives 12.75.
                         startSeconds = leftValue / 1000
-                        videoReset = rightValue / 1000
+                        endSeconds = rightValue / 1000
 
                         // The duration shown here uses the same values as the clip that is cut.
                         val content =
@@ -104,17 +104,17 @@ class CutActivity : BaseFunActivity() {
         val index = videoPath.lastIndexOf(".")
         val extension = videoPath.substring(index)
         val outPath = "$dir/video_$time$extension"
-        val progressDialog = createEditListener(outPath)
+        val listener = createEditListener(outPath)
         val epVideo = EpVideo(videoPath)
         // The second argument is a length, not an end time: a range of 5 s to 20 s gives clip(5f,
         // 15f). Both fields stay 0 until onRangeChanged runs, which gives a length of 0.
         epVideo.clip(
-            startSeconds, videoReset - startSeconds
+            startSeconds, endSeconds - startSeconds
         )
         EpEditor.exec(
             epVideo,
             EpEditor.OutputOption(outPath),
-            progressDialog
+            listener
         )
 
     }
