@@ -72,7 +72,7 @@ public final class PeiYinActivity extends AdActivity {
                             PeiYinActivity peiYinActivity = PeiYinActivity.this;
                             PeiYinAdapter adapter = PeiYinActivity.getAdapter(peiYinActivity);
                             PeiYinActivity.setSelectedItem(peiYinActivity, adapter.getItem(i));
-                            PeiYinActivity.invokeUpdatePlayback(PeiYinActivity.this);
+                            PeiYinActivity.invokeShowAd(PeiYinActivity.this);
                         }
 
                         @Override
@@ -93,9 +93,9 @@ public final class PeiYinActivity extends AdActivity {
                             PeiYinActivity peiYinActivity = PeiYinActivity.this;
                             PeiYinAdapter adapter = PeiYinActivity.getAdapter(peiYinActivity);
                             String path = adapter.getItem(i).getPath();
-                            Intrinsics.checkNotNullExpressionValue(path, "tab3Adapter.getItem(position).path");
+                            Intrinsics.checkNotNullExpressionValue(path, "adapter.getItem(position).path");
                             PeiYinActivity.setYinpingPath(peiYinActivity, path);
-                            PeiYinActivity.invokeUpdatePlayback(PeiYinActivity.this);
+                            PeiYinActivity.invokeShowAd(PeiYinActivity.this);
                         }
                     });
                     ((RecyclerView) PeiYinActivity.this.getViewById(R.id.w)).setLayoutManager(new LinearLayoutManager(PeiYinActivity.getAppContext(PeiYinActivity.this)));
@@ -138,7 +138,7 @@ public final class PeiYinActivity extends AdActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        PeiYinActivity.this.runOnUiThread(() -> PeiYinActivity.resetState(PeiYinActivity.this));
+                        PeiYinActivity.this.runOnUiThread(() -> PeiYinActivity.invokeHideLoading(PeiYinActivity.this));
                     }
                 }
             }).start();
@@ -150,7 +150,7 @@ public final class PeiYinActivity extends AdActivity {
                         // Starts the prepared player and hides the loading indicator shown at the
                         // top of startPlayback.
                         it.start();
-                        PeiYinActivity.resetState(PeiYinActivity.this);
+                        PeiYinActivity.invokeHideLoading(PeiYinActivity.this);
                     }
                 });
             }
@@ -207,13 +207,13 @@ public final class PeiYinActivity extends AdActivity {
     public static final PeiYinAdapter getAdapter(PeiYinActivity peiYinActivity) {
         PeiYinAdapter adapter = peiYinActivity.adapter;
         if (adapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tab3Adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         return adapter;
     }
 
-    public static final void resetState(PeiYinActivity peiYinActivity) {
+    public static final void invokeHideLoading(PeiYinActivity peiYinActivity) {
         peiYinActivity.hideLoading();
     }
 
@@ -237,10 +237,7 @@ public final class PeiYinActivity extends AdActivity {
         peiYinActivity.adapter = adapter;
     }
 
-    /**
-     * Only shows an ad; the player is not touched here.
-     */
-    public static final void invokeUpdatePlayback(PeiYinActivity peiYinActivity) {
+    public static final void invokeShowAd(PeiYinActivity peiYinActivity) {
         peiYinActivity.showAd();
     }
 

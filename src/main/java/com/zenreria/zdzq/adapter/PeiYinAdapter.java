@@ -17,7 +17,7 @@ public final class PeiYinAdapter extends BaseQuickAdapter<MediaItem, BaseViewHol
     public PeiYinAdapter(List<MediaItem> list, PeiYinListener listener) {
         super(R.layout.item_pei_yin, list);
         // A null listener fails here at construction rather than on the first click.
-        Intrinsics.checkNotNullParameter(listener, "tab3Fangfa");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
