@@ -46,7 +46,7 @@ public final class PopularMovieActivity extends AdActivity {
     public static final MoreAdapter getAdapter(PopularMovieActivity popularMovieActivity) {
         MoreAdapter adapter = popularMovieActivity.adapter;
         if (adapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         return adapter;
@@ -61,10 +61,10 @@ public final class PopularMovieActivity extends AdActivity {
     protected void initView() {
         // Companion.start always supplies both extras; getStringExtra gives null when an extra is
         // absent.
-        String stringExtra = getIntent().getStringExtra("title");
-        String stringExtra2 = getIntent().getStringExtra("type");
+        String title = getIntent().getStringExtra("title");
+        String type = getIntent().getStringExtra("type");
         QMUITopBarLayout topBar = (QMUITopBarLayout) getViewById(R.id.O);
-        topBar.setTitle(stringExtra);
+        topBar.setTitle(title);
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
@@ -72,23 +72,21 @@ public final class PopularMovieActivity extends AdActivity {
             }
         });
         this.adapter = new MoreAdapter();
-        RecyclerView view01 = (RecyclerView) getViewById(R.id.E);
-        Intrinsics.checkNotNullExpressionValue(view01, "rv1");
+        RecyclerView recyclerView = (RecyclerView) getViewById(R.id.E);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         MoreAdapter moreAdapter = this.adapter;
         if (moreAdapter != null) {
-            view01.setAdapter(moreAdapter);
+            recyclerView.setAdapter(moreAdapter);
             // The span count of 2 must match the first argument of GridSpaceItemDecoration below.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.mActivity, 2);
-            RecyclerView view012 = (RecyclerView) getViewById(R.id.E);
-            Intrinsics.checkNotNullExpressionValue(view012, "rv1");
-            view012.setLayoutManager(gridLayoutManager);
-            ((RecyclerView) getViewById(R.id.E)).addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(this.mActivity, 12), QMUIDisplayHelper.dp2px(this.mActivity, 10)));
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(this.mActivity, 12), QMUIDisplayHelper.dp2px(this.mActivity, 10)));
             // The type extra is bound to the "?" placeholder rather than pasted into the
             // condition; an empty result leaves the grid empty.
-            List find = LitePal.where("type = ?", stringExtra2).find(DataModel.class);
+            List rows = LitePal.where("type = ?", type).find(DataModel.class);
             MoreAdapter moreAdapter2 = this.adapter;
             if (moreAdapter2 != null) {
-                moreAdapter2.setList(find);
+                moreAdapter2.setList(rows);
                 MoreAdapter moreAdapter3 = this.adapter;
                 if (moreAdapter3 != null) {
                     moreAdapter3.setOnItemClickListener(new OnItemClickListener() {
@@ -103,13 +101,13 @@ public final class PopularMovieActivity extends AdActivity {
                     });
                     return;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
