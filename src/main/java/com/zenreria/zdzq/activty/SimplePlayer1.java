@@ -29,10 +29,10 @@ public class SimplePlayer1 extends AdActivity {
     /**
      * The "rawId" extra carries the video path; setupPlayer passes it to the player as the source.
      */
-    public static void start(Context context, String title, String rawId) {
+    public static void start(Context context, String title, String path) {
         Intent intent = new Intent(context, SimplePlayer1.class);
         intent.putExtra("title", title);
-        intent.putExtra("rawId", rawId);
+        intent.putExtra("rawId", path);
         context.startActivity(intent);
     }
 

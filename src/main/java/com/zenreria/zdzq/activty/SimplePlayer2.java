@@ -95,9 +95,9 @@ public final class SimplePlayer2 extends AdActivity {
   @Override
   protected void onDestroy() {
     // The null check covers a layout without video_player.
-    NiceVideoPlayer it = (NiceVideoPlayer) this.findCachedView(R.id.video_player);
-    if (it != null) {
-      it.release();
+    NiceVideoPlayer player = (NiceVideoPlayer) this.findCachedView(R.id.video_player);
+    if (player != null) {
+      player.release();
     }
 
     super.onDestroy();
@@ -116,12 +116,9 @@ public final class SimplePlayer2 extends AdActivity {
   protected void doOnBackPressed() {
     // Same back rule as SimplePlayer1: in full screen, back leaves full screen and the activity
     // stays open.
-    NiceVideoPlayer it = (NiceVideoPlayer) this.findCachedView(R.id.video_player);
-    if (it != null && it.isFullScreen()) {
-      NiceVideoPlayer player = (NiceVideoPlayer) this.findCachedView(R.id.video_player);
-      if (player != null) {
-        player.exitFullScreen();
-      }
+    NiceVideoPlayer player = (NiceVideoPlayer) this.findCachedView(R.id.video_player);
+    if (player != null && player.isFullScreen()) {
+      player.exitFullScreen();
     } else {
       super.doOnBackPressed();
     }
