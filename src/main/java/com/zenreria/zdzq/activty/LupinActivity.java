@@ -95,7 +95,7 @@ public final class LupinActivity extends AdActivity {
                 // the stop branch.
                 LupinActivity.setRecording(LupinActivity.this, false);
                 FileUtils.deleteFile(file.getAbsolutePath());
-                Toast.makeText(LupinActivity.getActivity(LupinActivity.this), "录屏已保存！", 0).show();
+                Toast.makeText(LupinActivity.getActivity(LupinActivity.this), "录屏已保存！", Toast.LENGTH_SHORT).show();
                 SimplePlayer1.start(LupinActivity.getAppContext(LupinActivity.this), "录屏播放", savePath);
                 LupinActivity.this.finish();
             }
@@ -119,9 +119,9 @@ public final class LupinActivity extends AdActivity {
             public final Notification getNotification() {
                 String string = LupinActivity.this.getString(R.string.service_start);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.service_start)");
-                // Ongoing notification with every default enabled (-1); the ticker and text are
+                // Ongoing notification with every default enabled; the ticker and text are
                 // both the service-start string.
-                return NotificationHelper.getInstance().getBuilder().setOngoing(true).setTicker(string).setContentText(string).setDefaults(-1).build();
+                return NotificationHelper.getInstance().getBuilder().setOngoing(true).setTicker(string).setContentText(string).setDefaults(Notification.DEFAULT_ALL).build();
             }
         });
     }
@@ -178,12 +178,12 @@ public final class LupinActivity extends AdActivity {
      * Non-null data means capture was granted, so recording and the timer start from zero. Null
      * data is handled as a cancel: the flag is cleared and capture stops.
      */
-    public final void handleScreenCaptureResult(int i, int code, Intent data) {
+    public final void handleScreenCaptureResult(int requestCode, int code, Intent data) {
         Log.d("LuPinFragment", "luping data" + data);
         if (data != null) {
             Log.d("LuPinFragment", "luping 开始录屏");
             ((QMUIAlphaImageButton) getViewById(R.id.x)).setImageResource(R.mipmap.stop_lz);
-            MediaProjectionHelper.getInstance().onActivityResult(i, code, data, true, true);
+            MediaProjectionHelper.getInstance().onActivityResult(requestCode, code, data, true, true);
             startMediaRecording();
             Chronometer c_time = (Chronometer) getViewById(R.id.h);
             Intrinsics.checkNotNullExpressionValue(c_time, "c_time");

@@ -59,8 +59,7 @@ public final class PickerVideoAdapter extends BaseQuickAdapter<MediaItem, BaseVi
             textView2.setTextColor(highlightColor);
             baseViewHolder.setImageResource(R.id.iv_item2, R.mipmap.ic_picker_t);
         } else {
-            // Opaque black (0xFF000000) for the title of an unselected row.
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
             textView2.setTextColor(grayColor);
             baseViewHolder.setImageResource(R.id.iv_item2, R.mipmap.ic_picker_f);
         }
